@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service: no ad ever fills.
+package com.facebook.ads;
+
+public abstract class AbstractAdListener {
+    public void onInterstitialDismissed(Ad ad) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play services map, a renderer: no tiles are drawn.
+package com.google.android.gms.maps;
+
+public class CameraUpdate {
+}
