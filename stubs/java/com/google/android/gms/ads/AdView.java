@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, an ad service: an empty banner that never fills.
+// Stand-in for Google Mobile Ads, an ad service: a banner that never fills, so it stays hidden.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(GONE);
     }
 
     public void loadAd(AdRequest request) {
