@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.valriza.free.universal.gps.navigation.maps.R;
@@ -69,7 +70,7 @@ public class SpeedoMetterActivityTest {
         tap(R.id.btn_stop);
         Device.give(Device.fix(48.8566 + 2 * STEP, 2.3522, 20));
         Thread.sleep(50);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00:00", text(R.id.txt_time));
         assertEquals("0.0 Km's", text(R.id.txt_dictance));
         assertEquals("0", text(R.id.digit_speed_view));
