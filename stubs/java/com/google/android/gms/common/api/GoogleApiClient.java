@@ -22,18 +22,30 @@ public class GoogleApiClient {
 
     public final Context context;
     private final ConnectionCallbacks callbacks;
+    private boolean wanted, connected;
 
     private GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
         this.context = context;
         this.callbacks = callbacks;
     }
 
-    /** Returns at once; onConnected follows on the main thread. */
+    /** Returns at once; onConnected follows on the main thread, unless disconnect comes first. */
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
+        wanted = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (wanted) {
+                connected = true;
+                callbacks.onConnected(null);
+            }
+        });
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public void disconnect() {
+        wanted = connected = false;
     }
 
     public static class Builder {

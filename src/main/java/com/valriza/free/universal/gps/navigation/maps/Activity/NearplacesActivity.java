@@ -224,7 +224,7 @@ Context context;
             public void onClick(View v) {
                 // The label and cat are separate strings, so changing the label here does not
                 // change the category sent.
-                sendIntent("Sporting goods", "mobile shop");
+                sendIntent("Mobile shops", "mobile shop");
                 marke= BitmapFactory.decodeResource(getResources(), R.drawable.mobile_marker);
             }
         });
@@ -249,7 +249,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 // The label and cat differ here as well. cat carries "petrol pump".
-                sendIntent("car wash", "petrol pump");
+                sendIntent("Petrol pumps", "petrol pump");
                 marke= BitmapFactory.decodeResource(getResources(), R.drawable.petrol_marker);
             }
         });
@@ -384,5 +384,6 @@ Context context;
         // Matches both registerReceiver calls in onCreate. Calling it when the receiver was never
         // registered throws IllegalArgumentException.
         unregisterReceiver(networkChangeReceiver);
+        adView.destroy();
     }
 }

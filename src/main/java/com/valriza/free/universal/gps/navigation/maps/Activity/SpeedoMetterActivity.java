@@ -131,7 +131,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 timer.cancel();
                 if (thread.isAlive()){
-                    thread.stop();
+                    thread.interrupt();
                 }
                 // Saved so resume can put back the distance covered before the pause.
                 resumedistanc= LocationTracker.distance;
@@ -142,7 +142,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 btn_play.setVisibility(View.GONE);
                 RotateAnimation rotate = new RotateAnimation(0, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                         RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-                lastspeed=(float) LocationTracker.speed;
+                lastspeed=0;
 
                 rotate.setDuration(500);
                 rotate.setFillAfter(true);
@@ -161,8 +161,8 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 // Assigned after start(), so the value saved at pause wins over whatever start()
                 // leaves in the field.
                 LocationTracker.distance=resumedistanc;
-                if (thread.isAlive()) {
-                    thread.start();
+                if (!thread.isAlive()) {
+                    updateui();
                 }
                 starttime();
             }
@@ -192,7 +192,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 time.setText("00:00:00");
                 RotateAnimation rotate = new RotateAnimation(0, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                         RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-                lastspeed= (float) LocationTracker.speed;
+                lastspeed=0;
                 rotate.setDuration(500);
                 rotate.setFillAfter(true);
                 rotate.setInterpolator(new LinearInterpolator());
@@ -220,8 +220,9 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        seconds++;
                         // Carries 60 seconds into minutes and 60 minutes into hours. For example,
-                        // 0:59:60 becomes 1:00:00 before the increment below.
+                        // 0:59:60 becomes 1:00:00 after the increment above.
                         if (seconds == 60)
                         {
                             time.setText(String.format("%02d", hour) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
@@ -230,7 +231,6 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                             hour = hour + (minutes / 60);
                             minutes = minutes % 60;
                         }
-                        seconds++;
                         time.setText(String.format("%02d", hour) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
                     }
 
@@ -293,5 +293,9 @@ public class SpeedoMetterActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkChangeReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
+        adView.destroy();
     }
 }

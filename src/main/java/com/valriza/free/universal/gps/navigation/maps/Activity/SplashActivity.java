@@ -279,6 +279,12 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkChangeReceiver);
+        if (mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+        } else {
+            // A connection still under way would otherwise start the updates after this.
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -287,7 +293,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
         // Stays null until the first location fix starts the progress bar.
         if (thread!=null) {
             if (thread.isAlive()) {
-                thread.stop();
+                thread.interrupt();
             }
         }
     }

@@ -15,17 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedoMetterActivityTest {
     /** About 100 m of latitude. */
     static final double STEP = 0.0009;
+    ActivityController<SpeedoMetterActivity> controller;
     SpeedoMetterActivity screen;
 
     @Before
     public void play() throws Exception {
         shadowOf(Device.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        screen = Robolectric.buildActivity(SpeedoMetterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SpeedoMetterActivity.class).setup();
+        screen = controller.get();
         tap(R.id.btn_play);
         Device.give(Device.fix(48.8566, 2.3522, 10));
         Device.give(Device.fix(48.8566 + STEP, 2.3522, 10));
@@ -63,6 +66,17 @@ public class SpeedoMetterActivityTest {
         Device.give(Device.fix(48.8566 + 11 * STEP, 2.3522, 10));
         Device.give(Device.fix(48.8566 + 12 * STEP, 2.3522, 10));
         Device.idleUntil(() -> text(R.id.txt_dictance).equals("0.2 Km's."));
+    }
+
+    @Test
+    public void leavingEndsTheTimer() throws Exception {
+        screen.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        String left = text(R.id.txt_time);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, text(R.id.txt_time));
     }
 
     @Test
