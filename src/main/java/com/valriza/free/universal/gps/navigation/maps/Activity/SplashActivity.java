@@ -122,7 +122,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
                 }
                 else {
                     if (grantResults.length > 0) {
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                                 pernisla = shouldShowRequestPermissionRationale(permissions[0]);
                             }
@@ -214,7 +214,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
                 != PackageManager.PERMISSION_GRANTED  || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Below API 23 permissions come from install time, so nothing is requested.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this,
                         permission,
                         PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
@@ -355,7 +355,6 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
         // connect() returns at once and onConnected runs later on the main thread. The request
         // built below is therefore already set when startLocationUpdates reads it.
         mGoogleApiClient.connect();
-        mLocationRequest = new LocationRequest();
         mLocationRequest = new LocationRequest();
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Updates every 30 s, no faster than every 5 s. Only the first one is used.
