@@ -54,8 +54,8 @@ public class SpeedoMetterActivity extends AppCompatActivity {
     float lastspeed=0;
     Thread thread;
     /**
-     * Set true by play. Stop and back use it to avoid touching locationTracker and thread, which
-     * stay null until play has been pressed once.
+     * Set true by play. Stop and back use it to avoid touching locationTracker, which stays null
+     * until play has been pressed once.
      */
     boolean check=false;
     Context context;
@@ -178,10 +178,6 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                         timer.cancel();
                     }
                     locationTracker.back();
-
-                    if (thread.isAlive()){
-                        thread.hashCode();
-                    }
                 }
                 check=false;
                 hour=0;
@@ -247,11 +243,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
         super.onBackPressed();
         if (check) {
             locationTracker.back();
-            if (thread.isAlive()){
-                thread.hashCode();
-            }
         }
-
     }
     /**
      * The background thread only posts work; all view changes run on the main thread. Each call
