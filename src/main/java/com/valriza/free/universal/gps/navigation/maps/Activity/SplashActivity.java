@@ -46,8 +46,8 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
     Context context;
     Thread thread;
     NetworkChangeReceiver networkChangeReceiver;
-    ImageView txt_stat;
-    public static boolean isrunnig =true;
+    ImageView txt_start;
+    public static boolean isrunning =true;
     AlertDialog alertDialog;
     protected LocationManager locationManager;
     /**
@@ -74,8 +74,8 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
         locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
 
-        txt_stat=(ImageView) findViewById(R.id.txt_start);
-        txt_stat.setOnClickListener(new View.OnClickListener() {
+        txt_start=(ImageView) findViewById(R.id.txt_start);
+        txt_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context,MainActivity.class));
@@ -110,8 +110,8 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean pernisla=true;
-        boolean storge=true,phone=true;
+        boolean location=true;
+        boolean storage=true,phone=true;
         // When all three required permissions are now granted, the start flow runs again.
         // Otherwise, a false rationale result for any denied permission picks the settings dialog
         // over re-asking. An empty result array shows nothing.
@@ -124,20 +124,20 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
                     if (grantResults.length > 0) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                                pernisla = shouldShowRequestPermissionRationale(permissions[0]);
+                                location = shouldShowRequestPermissionRationale(permissions[0]);
                             }
                             if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
-                                storge = shouldShowRequestPermissionRationale(permissions[1]);
+                                storage = shouldShowRequestPermissionRationale(permissions[1]);
                             } if (grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                                 phone = shouldShowRequestPermissionRationale(permissions[2]);
                             }
                         }
                         // The exact message text decides what the dialog's Ok button does in
-                        // showdialod, so these strings must stay identical.
-                        if (pernisla && storge&&phone) {
-                            showdialod("Give the permission");
+                        // showdialog, so these strings must stay identical.
+                        if (location && storage&&phone) {
+                            showdialog("Give the permission");
                         } else {
-                            showdialod("Please give the permission otherwise Application not work properly !");
+                            showdialog("Please give the permission otherwise Application not work properly !");
                         }
                     }
                 }
@@ -149,13 +149,13 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
     @Override
     protected void onStart() {
         super.onStart();
-        isrunnig = true;
+        isrunning = true;
         if (checkpermission()) {
             // Both checks must pass. setProgressValue is only reached from onLocationChanged, so
             // without a fix the start button never appears.
-            if (isNetworkConnected() && isGPSavaliable()) {
+            if (isNetworkConnected() && isGPSavailable()) {
                 locationTracker = new LocationTracker(context);
-                createLocationRequest2();
+                createLocationRequest();
             }
         }else {
             getPermission();
@@ -171,7 +171,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
     @Override
     protected void onPause() {
         super.onPause();
-        isrunnig = false;
+        isrunning = false;
     }
     /**
      * Self-repeating step: each call sets the bar, then posts a step that sleeps 20 ms on the main
@@ -198,7 +198,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
                             setProgressValue(progress + 2);
                         }
                         if (progress==100){
-                            txt_stat.setVisibility(View.VISIBLE);
+                            txt_start.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                         }
                     }
@@ -228,12 +228,12 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
         return cm.getActiveNetworkInfo() != null;
     }
 
-    public boolean isGPSavaliable() {
+    public boolean isGPSavailable() {
         LocationManager locationService = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean enbelgps = locationService.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean networkloction = locationService.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        boolean gpsenabled = locationService.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean networkenabled = locationService.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         // Both the GPS and network providers must be enabled; either one being off returns false.
-        if (!enbelgps || !networkloction) {
+        if (!gpsenabled || !networkenabled) {
 
             return false;
         } else {
@@ -241,7 +241,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
         }
     }
 
-    public void showdialod(final String message) {
+    public void showdialog(final String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Not cancelable. Cancel closes the app: on API 23+ it also removes the task from recents.
         builder.setCancelable(false);
@@ -351,7 +351,7 @@ public class SplashActivity extends Activity implements GoogleApiClient.Connecti
             }
         }
     }
-    protected void createLocationRequest2() {
+    protected void createLocationRequest() {
         // connect() returns at once and onConnected runs later on the main thread. The request
         // built below is therefore already set when startLocationUpdates reads it.
         mGoogleApiClient.connect();

@@ -23,7 +23,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         } else if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || !lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             Toast.makeText(context, "Please turn on the location (GPS and network)", Toast.LENGTH_SHORT).show();
-        } else if (context instanceof SplashActivity && SplashActivity.isrunnig) {
+        } else if (context instanceof SplashActivity && SplashActivity.isrunning) {
             ((SplashActivity) context).start();
         }
     }
