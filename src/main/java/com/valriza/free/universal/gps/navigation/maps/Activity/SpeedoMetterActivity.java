@@ -34,14 +34,14 @@ public class SpeedoMetterActivity extends AppCompatActivity {
      * Hidden trigger view: any change to its text runs updateui(). Being public static, code
      * outside this class can push a refresh by setting its text.
      */
-    public static TextView t;
-    TextView time,distance1;
+    public static TextView trigger;
+    TextView time,distance;
     ImageView img_needel;
-    public static boolean isruning=true;
+    public static boolean isrunning=true;
     NetworkChangeReceiver networkChangeReceiver;
     LocationTracker locationTracker;
     Timer timer;
-    double resumedistanc;
+    double resumedistance;
     private com.facebook.ads.AdView adView;
     /**
      * Elapsed time counters. They are reset to zero only by the stop button.
@@ -57,7 +57,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
      * Set true by play. Stop and back use it to avoid touching locationTracker, which stays null
      * until play has been pressed once.
      */
-    boolean check=false;
+    boolean started=false;
     Context context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class SpeedoMetterActivity extends AppCompatActivity {
         registerReceiver(networkChangeReceiver,new  IntentFilter("android.location.PROVIDERS_CHANGED"));
         digitSpeedView=(DigitSpeedView)findViewById(R.id.digit_speed_view);
         // Never added to the layout; it exists only for its text-change callback.
-        t=new TextView(context);
-        t.addTextChangedListener(new TextWatcher() {
+        trigger=new TextView(context);
+        trigger.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -109,7 +109,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
         rotate.setInterpolator(new LinearInterpolator());
         img_needel.startAnimation(rotate);
         time=(TextView)findViewById(R.id.txt_time);
-        distance1=(TextView)findViewById(R.id.txt_dictance);
+        distance=(TextView)findViewById(R.id.txt_dictance);
         final ImageView btn_play=(ImageView)findViewById(R.id.btn_play);
         final ImageView btn_pause=(ImageView)findViewById(R.id.btn_pause);
         final ImageView btn_resume=(ImageView)findViewById(R.id.btn_resume);
@@ -123,7 +123,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 locationTracker =new LocationTracker(context);
                 updateui();
                 starttime();
-                check=true;
+                started=true;
             }
         });
         btn_pause.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                     thread.interrupt();
                 }
                 // Saved so resume can put back the distance covered before the pause.
-                resumedistanc= LocationTracker.distance;
+                resumedistance= LocationTracker.distance;
 
                 locationTracker.back();
                 btn_pause.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 locationTracker.start();
                 // Assigned after start(), so the value saved at pause wins over whatever start()
                 // leaves in the field.
-                LocationTracker.distance=resumedistanc;
+                LocationTracker.distance=resumedistance;
                 if (!thread.isAlive()) {
                     updateui();
                 }
@@ -173,18 +173,18 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                 btn_play.setVisibility(View.VISIBLE);
                 btn_pause.setVisibility(View.GONE);
                 btn_resume.setVisibility(View.GONE);
-                if (check) {
+                if (started) {
                     if (seconds>0||minutes>0||hour>0) {
                         timer.cancel();
                     }
                     locationTracker.back();
                 }
-                check=false;
+                started=false;
                 hour=0;
                 seconds=0;
                 minutes=0;
                 digitSpeedView.updateSpeed(0);
-                distance1.setText("0.0 Km's");
+                distance.setText("0.0 Km's");
                 time.setText("00:00:00");
                 RotateAnimation rotate = new RotateAnimation(0, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                         RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -200,7 +200,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        isruning=false;
+        isrunning=false;
         super.onStop();
     }
 
@@ -241,7 +241,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (check) {
+        if (started) {
             locationTracker.back();
         }
     }
@@ -268,7 +268,7 @@ public class SpeedoMetterActivity extends AppCompatActivity {
                         // At most one decimal place: 2.46 shows as "2.5" and 3.0 shows as "3".
                         DecimalFormat df = new DecimalFormat("#.#");
                         String dx = df.format(LocationTracker.distance);
-                        distance1.setText(dx + " Km's.");
+                        distance.setText(dx + " Km's.");
                         // The cast truncates, so 42.9 shows as 42.
                         digitSpeedView.updateSpeed((int) LocationTracker.speed);
                         img_needel.startAnimation(rotate);

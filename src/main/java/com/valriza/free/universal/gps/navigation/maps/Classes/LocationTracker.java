@@ -10,7 +10,8 @@ import com.valriza.free.universal.gps.navigation.maps.Activity.SpeedoMetterActiv
 
 /**
  * Follows GPS fixes for the speedometer: speed in km/h and distance in km, summed between fixes.
- * Each fix pushes a refresh through SpeedoMetterActivity.t. Only the tracker started last counts.
+ * Each fix pushes a refresh through SpeedoMetterActivity.trigger. Only the tracker started last
+ * counts.
  */
 public class LocationTracker implements LocationListener {
     public static double speed = 0;
@@ -49,8 +50,8 @@ public class LocationTracker implements LocationListener {
             distance += lastLocation.distanceTo(location) / 1000;
         }
         lastLocation = location;
-        if (SpeedoMetterActivity.t != null) {
-            SpeedoMetterActivity.t.setText(String.valueOf(speed));
+        if (SpeedoMetterActivity.trigger != null) {
+            SpeedoMetterActivity.trigger.setText(String.valueOf(speed));
         }
     }
 
