@@ -79,14 +79,14 @@ public class CheckPlasesActivity extends AppCompatActivity implements OnMapReady
         for (int i = 0; i < results.length(); i++) {
             JSONObject place = results.optJSONObject(i);
             JSONObject at = place.optJSONObject("geometry").optJSONObject("location");
-            MarkerOptions marker = new MarkerOptions()
+            MarkerOptions options = new MarkerOptions()
                     .position(new LatLng(at.optDouble("lat"), at.optDouble("lng")))
                     .title(place.optString("name"))
                     .snippet(place.optString("vicinity"));
-            if (NearplacesActivity.marke != null) {
-                marker.icon(BitmapDescriptorFactory.fromBitmap(NearplacesActivity.marke));
+            if (NearplacesActivity.marker != null) {
+                options.icon(BitmapDescriptorFactory.fromBitmap(NearplacesActivity.marker));
             }
-            googleMap.addMarker(marker);
+            googleMap.addMarker(options);
         }
     }
 

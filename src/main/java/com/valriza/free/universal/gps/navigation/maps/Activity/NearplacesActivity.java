@@ -31,7 +31,7 @@ public class NearplacesActivity extends AppCompatActivity {
     /**
      * Marker bitmap for the chosen category, shared through a static. Each tile tap overwrites it.
      */
-    public static Bitmap marke;
+    public static Bitmap marker;
 /**
  * Starts at (0,0) and is sent unchanged in every intent.
  */
@@ -66,7 +66,7 @@ Context context;
                 @Override
                 public void onClick(View v) {
                     // Any text of length 1 or more is accepted, including spaces only. The typed
-                    // text is sent as both place and cat. marke is left as it is, so it keeps the
+                    // text is sent as both place and cat. marker is left as it is, so it keeps the
                     // previous tile's bitmap, or null if no tile was tapped.
                     if(txt_search_places.getText().length()>=1){
                         sendIntent(txt_search_places.getText().toString(), txt_search_places.getText().toString());
@@ -95,10 +95,10 @@ Context context;
                     // The first argument is the place label and the second is the category. For
                     // some tiles they differ, as in the tiles below.
                     sendIntent("airport", "airport");
-                    // startActivity returns before the target activity is created, so marke,
+                    // startActivity returns before the target activity is created, so marker,
                     // assigned right after, is already set when the next screen starts. The same
                     // holds for every tile below.
-                    marke = BitmapFactory.decodeResource(getResources(), R.drawable.airport_marker);
+                    marker = BitmapFactory.decodeResource(getResources(), R.drawable.airport_marker);
                 }
             });
         ImageView imgAtm=(ImageView)findViewById(R.id.img_atm);
@@ -108,7 +108,7 @@ Context context;
                 // The only tile routed through sendIntentF, so it is the only one that sets adid
                 // to 0. All others go through sendIntent and set it to 1.
                 sendIntentF("ATMs", "atm");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.atm_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.atm_marker);
             }
         });
         ImageView img_bakery=(ImageView)findViewById(R.id.img_bakery);
@@ -116,7 +116,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("bakery", "bakery");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.bakery_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.bakery_marker);
             }
         });
         ImageView img_bank=(ImageView)findViewById(R.id.img_bank);
@@ -124,7 +124,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("bank", "bank");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.bank_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.bank_marker);
             }
         });
         ImageView img_boutique=(ImageView)findViewById(R.id.img_boutique);
@@ -134,7 +134,7 @@ Context context;
                 // The label "shopping centers" is shared by boutique and jewelry, and "Shopping
                 // centers" with a capital S is used for shopping mall. Only cat tells these apart.
                 sendIntent("shopping centers", "boutique");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.boutique_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.boutique_marker);
             }
         });
         ImageView img_cafe=(ImageView)findViewById(R.id.img_cafe);
@@ -142,7 +142,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("Restaurants", "cafe");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.cafe_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.cafe_marker);
             }
         });
         ImageView img_casino=(ImageView)findViewById(R.id.img_casino);
@@ -151,15 +151,15 @@ Context context;
             public void onClick(View v) {
                 // Casino and club both send the label "nightlife". Only cat and the marker differ.
                 sendIntent("nightlife", "casino");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.casino_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.casino_marker);
             }
         });
-        ImageView img_chourch=(ImageView)findViewById(R.id.img_chourch);
-        img_chourch.setOnClickListener(new View.OnClickListener() {
+        ImageView img_church=(ImageView)findViewById(R.id.img_chourch);
+        img_church.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendIntent("church", "church");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.church_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.church_marker);
             }
         });
         ImageView img_club=(ImageView)findViewById(R.id.img_club);
@@ -167,7 +167,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("nightlife", "club");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.club_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.club_marker);
             }
         });
         ImageView img_college=(ImageView)findViewById(R.id.img_college);
@@ -175,7 +175,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("college", "college");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.college_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.college_marker);
             }
         });
         ImageView img_firestation=(ImageView)findViewById(R.id.img_firestation);
@@ -183,7 +183,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("fire station", "fire station");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.fire_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.fire_marker);
             }
         });
         ImageView img_gym=(ImageView)findViewById(R.id.img_gym);
@@ -191,7 +191,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("GYMs", "gym");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.gym_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.gym_marker);
             }
         });
         ImageView img_hospital=(ImageView)findViewById(R.id.img_hospital);
@@ -199,7 +199,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("Hospitals & clinics", "hospital");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.hospital_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.hospital_marker);
             }
         });
         ImageView img_jewelry=(ImageView)findViewById(R.id.img_jewelry);
@@ -207,15 +207,15 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("shopping centers", "jewelry");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.jewelry_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.jewelry_marker);
             }
         });
-        ImageView img_madical_store=(ImageView)findViewById(R.id.img_madical_store);
-        img_madical_store.setOnClickListener(new View.OnClickListener() {
+        ImageView img_medical_store=(ImageView)findViewById(R.id.img_madical_store);
+        img_medical_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendIntent("Pharmacies", "medical store");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.medical_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.medical_marker);
             }
         });
         ImageView img_mobile_shop=(ImageView)findViewById(R.id.img__mobile_shop);
@@ -225,7 +225,7 @@ Context context;
                 // The label and cat are separate strings, so changing the label here does not
                 // change the category sent.
                 sendIntent("Mobile shops", "mobile shop");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.mobile_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.mobile_marker);
             }
         });
         ImageView img_mosque=(ImageView)findViewById(R.id.img_mosque);
@@ -233,7 +233,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("mosque", "mosque");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.mosque_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.mosque_marker);
             }
         });
         ImageView img_park=(ImageView)findViewById(R.id.img_park);
@@ -241,16 +241,16 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("Parks", "park");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.park_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.park_marker);
             }
         });
-        ImageView img_patrol_pump=(ImageView)findViewById(R.id.img_patrol_pump);
-        img_patrol_pump.setOnClickListener(new View.OnClickListener() {
+        ImageView img_petrol_pump=(ImageView)findViewById(R.id.img_patrol_pump);
+        img_petrol_pump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The label and cat differ here as well. cat carries "petrol pump".
                 sendIntent("Petrol pumps", "petrol pump");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.petrol_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.petrol_marker);
             }
         });
         ImageView img_police=(ImageView)findViewById(R.id.img_police);
@@ -258,7 +258,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("police station", "police station");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.police_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.police_marker);
             }
         });
         ImageView img_post_office=(ImageView)findViewById(R.id.img_post_office);
@@ -266,7 +266,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("post office", "post office");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.post_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.post_marker);
             }
         });
         ImageView img_railway=(ImageView)findViewById(R.id.img_railway);
@@ -274,7 +274,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("railway station", "railway station");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.railway_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.railway_marker);
             }
         });
         ImageView img_salon=(ImageView)findViewById(R.id.img_salon);
@@ -282,7 +282,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("Beauty Salons", "salon");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.salon_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.salon_marker);
             }
         });
         ImageView img_school=(ImageView)findViewById(R.id.img_school);
@@ -290,7 +290,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("School", "school");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.school_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.school_marker);
             }
         });
         ImageView img_hotel=(ImageView)findViewById(R.id.img_hotel);
@@ -298,7 +298,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("Hotels", "hotel");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.hotel_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.hotel_marker);
             }
         });
         ImageView img_shopping=(ImageView)findViewById(R.id.img_shopping);
@@ -306,7 +306,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("Shopping centers", "shopping mall");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.shopping_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.shopping_marker);
             }
         });
         ImageView img_university=(ImageView)findViewById(R.id.img_university);
@@ -314,7 +314,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("university", "university");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.university_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.university_marker);
             }
         });
         ImageView img_zoo=(ImageView)findViewById(R.id.img_zoo);
@@ -322,7 +322,7 @@ Context context;
             @Override
             public void onClick(View v) {
                 sendIntent("zoo", "zoo");
-                marke= BitmapFactory.decodeResource(getResources(), R.drawable.zoo_marker);
+                marker= BitmapFactory.decodeResource(getResources(), R.drawable.zoo_marker);
             }
         });
     }

@@ -79,8 +79,8 @@ public class NearplacesActivityTest {
         TextView nearest = (TextView) map.getChildAt(0);
         assertEquals("City General Hospital\n12 Harbour Road", nearest.getText().toString());
         assertEquals("Saint Anne Clinic\n4 Rue Verte", ((TextView) map.getChildAt(1)).getText().toString());
-        assertNotNull(NearplacesActivity.marke);
-        assertSame(NearplacesActivity.marke, ((BitmapDrawable) nearest.getCompoundDrawables()[0]).getBitmap());
+        assertNotNull(NearplacesActivity.marker);
+        assertSame(NearplacesActivity.marker, ((BitmapDrawable) nearest.getCompoundDrawables()[0]).getBitmap());
     }
 
     @Test
